@@ -47,7 +47,7 @@ public class FirstActivity extends AbstractActivity {
             	 ImageView fadeImage2 = (ImageView) findViewById(R.id.logo_home);
             	 fadeOutAndHideImage(fadeImage1, IMAGE_FADE_FADE_OUT_DURATION, false);
             	 // Only this call passes true, so the logo sequence starts once. Both fades last
-            	 // 1000 ms and end together.
+            	 // IMAGE_FADE_FADE_OUT_DURATION and end together.
             	 fadeOutAndHideImage(fadeImage2, IMAGE_FADE_FADE_OUT_DURATION, true);
              } 
         }, IMAGE_FADE_TIME_BETWEEN);
@@ -58,8 +58,7 @@ public class FirstActivity extends AbstractActivity {
 	{
 	    Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
 	    fadeOut.setInterpolator(new AccelerateInterpolator());
-	    // fixed duration; fadeOutDuration is not applied
-	    fadeOut.setDuration(1000);
+	    fadeOut.setDuration(fadeOutDuration);
 	    fadeOut.setAnimationListener(new Animation.AnimationListener() {
 	        @Override
 	        public void onAnimationEnd(Animation animation) {
