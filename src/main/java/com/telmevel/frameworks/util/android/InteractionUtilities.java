@@ -25,7 +25,7 @@ public class InteractionUtilities {
 	 * @param recipient
 	 */
 	public static void sendEMail(String subject, String recipient) {
-		Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", recipient, null));
+		Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:".concat(recipient)));
 		i.putExtra(Intent.EXTRA_SUBJECT, subject);
 		CONTEXT.startActivity(i);
 	}

@@ -130,7 +130,8 @@ public class JSONFeedLoadUtilities {
                 
         HttpResponse response = httpClient.execute(request, httpContext);
 
-        // On any other status the entity is left unread and null is returned.
+        // On any other status the entity is consumed, so the shared client's connection is
+        // freed for the next request, and null is returned.
         if (response.getStatusLine().getStatusCode() == 200){
             HttpEntity entity = response.getEntity();
             inStream = entity.getContent();
@@ -138,6 +139,8 @@ public class JSONFeedLoadUtilities {
             if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")){
                 inStream =  new GZIPInputStream(inStream);
             }
+        } else {
+            EntityUtils.consume(response.getEntity());
         }
          
         return inStream; 
