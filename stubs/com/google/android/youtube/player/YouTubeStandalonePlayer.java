@@ -10,8 +10,8 @@ import android.net.Uri;
 
 public class YouTubeStandalonePlayer {
 
-	public static final String EXTRA_VIDEO_ID = "video_id";
-	public static final String EXTRA_DEVELOPER_KEY = "developer_key";
+	private static final String EXTRA_VIDEO_ID = "video_id";
+	private static final String EXTRA_DEVELOPER_KEY = "developer_key";
 
 	public static Intent createVideoIntent(Activity activity, String developerKey, String videoId) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
