@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +53,23 @@ public abstract class Screens {
 	protected static <T extends Activity> T follow(Activity from, int button, Class<T> screen) {
 		click(from, button);
 		return follow(from, screen);
+	}
+
+	/** Checks that the screen last started an intent with this action and data. */
+	protected static Intent assertOpens(Activity from, String action, String data) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(action, intent.getAction());
+		assertEquals(data, intent.getDataString());
+		return intent;
+	}
+
+	/** As the device would, makes each section's audio file known with this length. */
+	protected static void registerAudio(int length) {
+		for (String audio : context().getResources().getStringArray(R.array.section_audio)) {
+			int id = context().getResources().getIdentifier(audio, "raw", context().getPackageName());
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + id),
+					new ShadowMediaPlayer.MediaInfo(length, 0));
+		}
 	}
 
 	protected static void click(Activity activity, int id) {

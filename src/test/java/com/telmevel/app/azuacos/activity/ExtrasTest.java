@@ -29,7 +29,7 @@ public class ExtrasTest extends Screens {
 
 	@Before
 	public void registerAudio() {
-		new SectionTest().registerAudio();
+		registerAudio(SectionTest.AUDIO_LENGTH);
 	}
 
 	/** The extras of a section, opened from that section's screen as the app does. */

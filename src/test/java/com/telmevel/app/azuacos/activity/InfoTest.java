@@ -3,7 +3,6 @@ package com.telmevel.app.azuacos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,12 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest extends Screens {
-
-	static void assertOpens(Activity from, String action, String data) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(action, intent.getAction());
-		assertEquals(data, intent.getDataString());
-	}
 
 	@Test
 	public void infoLinksOpenPartnersSitesAndMailThenCloseRestoresTheContext() {
@@ -45,8 +38,7 @@ public class InfoTest extends Screens {
 		assertOpens(info, Intent.ACTION_VIEW, "http://" + res.getString(R.string.LBL_CREATED_BY_URL));
 
 		click(info, R.id.appOwnerEmail);
-		Intent mail = shadowOf(info).peekNextStartedActivity();
-		assertOpens(info, Intent.ACTION_SENDTO, "mailto:" + res.getString(R.string.LBL_APP_EMAIL));
+		Intent mail = assertOpens(info, Intent.ACTION_SENDTO, "mailto:" + res.getString(R.string.LBL_APP_EMAIL));
 		assertEquals(res.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		click(info, R.id.appCreatorEmail);
 		assertOpens(info, Intent.ACTION_SENDTO, "mailto:" + res.getString(R.string.LBL_CREATED_BY_EMAIL));

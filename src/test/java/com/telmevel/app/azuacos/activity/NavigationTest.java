@@ -2,7 +2,6 @@ package com.telmevel.app.azuacos.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -70,9 +69,7 @@ public class NavigationTest extends Screens {
 		for (int n = 1; n <= 12; n++) {
 			String url = res.getString(res.getIdentifier("URL_EXPLORE_" + n, "string", explore.getPackageName()));
 			click(explore, res.getIdentifier("btn_explore_" + n, "id", explore.getPackageName()));
-			Intent intent = shadowOf(explore).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, intent.getAction());
-			assertEquals(url, intent.getDataString());
+			assertOpens(explore, Intent.ACTION_VIEW, url);
 			assertEvent("explore_button_press", url);
 		}
 	}

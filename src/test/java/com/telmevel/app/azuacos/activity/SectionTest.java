@@ -18,8 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionTest extends Screens {
@@ -27,14 +25,9 @@ public class SectionTest extends Screens {
 	/** Each section's audio lasts 2 min 5 s. */
 	static final int AUDIO_LENGTH = 125000;
 
-	/** As the device would, make each section's audio file known with its length. */
 	@Before
 	public void registerAudio() {
-		for (String audio : context().getResources().getStringArray(R.array.section_audio)) {
-			int id = context().getResources().getIdentifier(audio, "raw", context().getPackageName());
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + id),
-					new ShadowMediaPlayer.MediaInfo(AUDIO_LENGTH, 0));
-		}
+		registerAudio(AUDIO_LENGTH);
 	}
 
 	static SectionActivity section(int sid, boolean autoPlay) {
