@@ -1,5 +1,6 @@
 package com.telmevel.app.azuacos.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,8 +74,8 @@ public class ExploreActivity extends AbstractActivity {
 		case R.id.btn_explore_1:
 			pressedButton = getResources().getString(R.string.URL_EXPLORE_1);
 			Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.URL_EXPLORE_1)));
-			// If no installed app handles the URI, startActivity throws and the event below is not
-			// sent.
+			// If no installed app handles the URI, startActivity below skips it and the event is
+			// still sent.
 			startActivity(browserIntent1);
 			break;
 		
@@ -160,6 +161,17 @@ public class ExploreActivity extends AbstractActivity {
 			                   pressedButton,   // Event label
 			                   null)           // Event value
 			      .build());
+		}
+	}
+	
+	/**
+	 * A link that no installed app can open is skipped, so the screen stays up.
+	 */
+	@Override
+	public void startActivity(Intent intent) {
+		try {
+			super.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
 		}
 	}
 	

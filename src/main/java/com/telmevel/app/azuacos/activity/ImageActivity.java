@@ -91,7 +91,10 @@ public class ImageActivity extends Activity implements View.OnClickListener, Ges
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event){ 
-	    this.mDetector.onTouchEvent(event);
+	    // Without "img" no detector was made, and touches go to the superclass alone.
+	    if (this.mDetector != null) {
+	    	this.mDetector.onTouchEvent(event);
+	    }
 	    // Be sure to call the superclass implementation
 	    return super.onTouchEvent(event);
 	}
@@ -141,7 +144,7 @@ public class ImageActivity extends Activity implements View.OnClickListener, Ges
 	                	}
 	                } else {
 	                	if(nextImageId != -1){
-	                		iv.setImageBitmap(AndroidFileUtilities.decodeSampledBitmapFromResource(getResources(), nextImageId, 200, 200));
+	                		iv.setImageBitmap(AndroidFileUtilities.decodeSampledBitmapFromResource(getResources(), nextImageId, 300, 300));
 	                		imageId = nextImageId;
 	                	}
 	                }

@@ -1,6 +1,7 @@
 package com.telmevel.app.azuacos.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,6 +116,21 @@ public class InfoActivity extends Activity implements View.OnClickListener
 				// slides down.
 				overridePendingTransition(R.anim.stay_still, R.anim.slide_down_reveal);
 				break;
+		}
+	}
+	
+	/**
+	 * A link or e-mail that no installed app can open is skipped, so the screen stays up.
+	 */
+	@Override
+	public void startActivity(Intent intent)
+	{
+		try
+		{
+			super.startActivity(intent);
+		}
+		catch (ActivityNotFoundException e)
+		{
 		}
 	}
 }

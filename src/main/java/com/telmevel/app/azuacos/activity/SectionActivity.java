@@ -403,6 +403,19 @@ public class SectionActivity extends AbstractActivity
 	}
 	
 	@Override
+	public void onRestart()
+	{
+		super.onRestart();
+
+		// onStop released the player, so build it again at the position it had.
+		if (this.sectionId != -1)
+		{
+			this.mediaPlayerInit();
+			this.mediaPlayer.seekTo((int)audioCurrentTime);
+		}
+	}
+	
+	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		
 	}

@@ -35,6 +35,7 @@ public class JSONFeedLoadUtilities {
 	 */
 	public JSONObject invokeJSONFeed(String feedURL) throws IOException, JSONException {
 		JSONObject json = null;
+		BufferedReader reader = null;
 		
 		try {
 			// Null on a non-200 status. The reader then throws NullPointerException, the generic
@@ -43,7 +44,7 @@ public class JSONFeedLoadUtilities {
 			
 			List<String> reponseString = new ArrayList<String>();
 	        // Decodes with the platform default charset.
-	        BufferedReader reader = new BufferedReader(new InputStreamReader(gZippedInputStream));
+	        reader = new BufferedReader(new InputStreamReader(gZippedInputStream));
 	        String line;
 	        int size = 0;
 	        StringBuilder stringBuilder = new StringBuilder(size);
@@ -73,6 +74,15 @@ public class JSONFeedLoadUtilities {
 			json.put("timeout", true);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the reader also frees the shared client's connection when the body is not
+			// JSON or reading fails midway. A failed close is ignored, like the failures above.
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return json;

@@ -2,6 +2,7 @@ package com.telmevel.app.azuacos.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,15 @@ public class ExtrasTest extends Screens {
 
 		image.performClick();
 		assertTrue(viewer.isFinishing());
+	}
+
+	@Test
+	public void imageWithoutAnIdTakesTouches() {
+		Intent intent = new Intent(context(), ImageActivity.class);
+		intent.putExtra(Constants.KEY_IMAGE_SET, new int[] {R.drawable.slide_1_1_0});
+		ImageActivity viewer = start(ImageActivity.class, intent);
+		assertFalse(viewer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0)));
+		assertFalse(viewer.isFinishing());
 	}
 
 	@Test

@@ -17,7 +17,10 @@ import com.telmevel.app.azuacos.util.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionTest extends Screens {
@@ -78,6 +81,24 @@ public class SectionTest extends Screens {
 			click(section, R.id.btn_rw);
 		}
 		assertEquals("00:00 / 02:05", text(section, R.id.timer_counter));
+	}
+
+	@Test
+	public void playerWorksAgainWhenTheScreenComesBack() {
+		Intent intent = new Intent(context(), SectionActivity.class);
+		intent.putExtra(Constants.KEY_SECTION_ID, 2);
+		ActivityController<SectionActivity> controller = Robolectric.buildActivity(SectionActivity.class, intent).setup();
+		SectionActivity section = controller.get();
+		// As on a device, a player used after its release throws.
+		shadowOf(section.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		click(section, R.id.btn_ff);
+		controller.pause().stop().restart().start().resume();
+		click(section, R.id.btn_ff);
+		assertEquals("00:30 / 02:05", text(section, R.id.timer_counter));
+		click(section, R.id.btn_play);
+		idle(5000);
+		assertEquals("00:35 / 02:05", text(section, R.id.timer_counter));
+		assertNull(shadowOf(section).getNextStartedActivity());
 	}
 
 	@Test

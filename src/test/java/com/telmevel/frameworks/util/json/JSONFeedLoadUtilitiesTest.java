@@ -32,6 +32,7 @@ public class JSONFeedLoadUtilitiesTest {
 		server.createContext("/gzip", exchange -> reply(exchange, 200, "{\"name\": \"zipped\"}",
 				exchange.getRequestHeaders().getFirst("Accept-Encoding").contains("gzip")));
 		server.createContext("/array", exchange -> reply(exchange, 200, "[1, 2, 3]", false));
+		server.createContext("/broken", exchange -> reply(exchange, 200, "{\"name\": ", true));
 		server.createContext("/missing", exchange -> reply(exchange, 404, "{}", false));
 		server.start();
 	}
@@ -85,6 +86,12 @@ public class JSONFeedLoadUtilitiesTest {
 	@Test
 	public void statusOtherThan200GivesNullAndLeavesTheClientUsable() throws Exception {
 		assertNull(feeds.invokeJSONFeed(url("/missing")));
+		assertEquals("tour", feeds.invokeJSONFeed(url("/plain")).getString("name"));
+	}
+
+	@Test
+	public void feedThatIsNotJsonGivesNullAndLeavesTheClientUsable() throws Exception {
+		assertNull(feeds.invokeJSONFeed(url("/broken")));
 		assertEquals("tour", feeds.invokeJSONFeed(url("/plain")).getString("name"));
 	}
 }
