@@ -10,6 +10,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.telmevel.app.azuacos.R;
 import com.telmevel.app.azuacos.layout.HelveticaBoldTextView;
 import com.telmevel.app.azuacos.layout.HelveticaLightTextView;
+import com.telmevel.app.azuacos.util.Constants;
 
 /**
  * Main menu. Each button opens a screen with a slide-in transition and logs a home_button_press
@@ -53,14 +54,14 @@ public class HomeActivity extends AbstractActivity {
 		case R.id.btn_start_tour:
 			pressedButton = "how_to";
 			i = new Intent(this, SectionActivity.class);
-			i.putExtra("ap", true);
-			i.putExtra("sid", 0);
+			i.putExtra(Constants.KEY_AUTO_PLAY, true);
+			i.putExtra(Constants.KEY_SECTION_ID, 0);
 			break;
 		case R.id.btn_play_all:
 			pressedButton = "play_all";
 			i = new Intent(this, SectionActivity.class);
-			i.putExtra("ap", true);
-			i.putExtra("sid", 1);
+			i.putExtra(Constants.KEY_AUTO_PLAY, true);
+			i.putExtra(Constants.KEY_SECTION_ID, 1);
 			break;
 		case R.id.btn_sections:
 			pressedButton = "sections";

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.telmevel.app.azuacos.R;
+import com.telmevel.app.azuacos.util.Constants;
 import com.telmevel.frameworks.util.android.AndroidFileUtilities;
 
 /**
@@ -39,8 +40,8 @@ public class ImageActivity extends Activity implements View.OnClickListener, Ges
 	    
 	    // Extras must be present. "set" is required even when "img" is missing, because the
 	    // position lookup below reads it first.
-	    imageId = getIntent().getExtras().getInt("img", -1);
-	    slideThumbIds = getIntent().getExtras().getIntArray("set");
+	    imageId = getIntent().getExtras().getInt(Constants.KEY_IMAGE_ID, -1);
+	    slideThumbIds = getIntent().getExtras().getIntArray(Constants.KEY_IMAGE_SET);
 	    
 	    // If "img" is not in "set", the position is 0.
 	    curImagePos = getCurrentImagePosition();
@@ -130,13 +131,11 @@ public class ImageActivity extends Activity implements View.OnClickListener, Ges
 		// 100 px of travel and more than 100 px/s. Swiping right shows the previous image, swiping
 		// left the next.
 		boolean rhett = false;
-		int SWIPE_MIN_DISTANCE = 100;
-	    int SWIPE_THRESHOLD_VELOCITY = 100;
 		try {
 			float diffY = e2.getY() - e1.getY();
 	        float diffX = e2.getX() - e1.getX();
 	        if (Math.abs(diffX) > Math.abs(diffY)) {
-	            if (Math.abs(diffX) > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+	            if (Math.abs(diffX) > Constants.SWIPE_THRESHOLD && Math.abs(velocityX) > Constants.SWIPE_VELOCITY_THRESHOLD) {
 	                if (diffX > 0) {
 	                	if(prevImageId != -1){
 	                		iv.setImageBitmap(AndroidFileUtilities.decodeSampledBitmapFromResource(getResources(), prevImageId, 300, 300));

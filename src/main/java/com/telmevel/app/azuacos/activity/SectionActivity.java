@@ -18,6 +18,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.telmevel.app.azuacos.R;
 import com.telmevel.app.azuacos.layout.HelveticaBoldTextView;
 import com.telmevel.app.azuacos.layout.HelveticaLightTextView;
+import com.telmevel.app.azuacos.util.Constants;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -91,8 +92,8 @@ public class SectionActivity extends AbstractActivity
 
 		// "sid" indexes the section_* resource arrays. When it is missing the value is -1, and no
 		// views or player are set up.
-		this.sectionId = this.getIntent().getExtras().getInt("sid", -1);
-		this.autoPlay = this.getIntent().getExtras().getBoolean("ap", false);
+		this.sectionId = this.getIntent().getExtras().getInt(Constants.KEY_SECTION_ID, -1);
+		this.autoPlay = this.getIntent().getExtras().getBoolean(Constants.KEY_AUTO_PLAY, false);
 
 		if (this.sectionId != -1)
 		{
@@ -139,7 +140,7 @@ public class SectionActivity extends AbstractActivity
 					this.btnPrevSection.setVisibility(View.INVISIBLE);
 				}
 				
-				if (sectionId == 6)
+				if (sectionId == Constants.SECTION_COUNT)
 				{
 					this.btnNextSection.setVisibility(View.INVISIBLE);
 				}
@@ -248,11 +249,11 @@ public class SectionActivity extends AbstractActivity
 				// section 0 go to ExploreActivity instead.
 				if (autoPlay == true)
 				{
-					if (sectionId > 0 && sectionId < 6)
+					if (sectionId > 0 && sectionId < Constants.SECTION_COUNT)
 					{
 						Intent in =	new Intent(SectionActivity.this, SectionActivity.class);
-						in.putExtra("ap", autoPlay);
-						in.putExtra("sid", sectionId + 1);
+						in.putExtra(Constants.KEY_AUTO_PLAY, autoPlay);
+						in.putExtra(Constants.KEY_SECTION_ID, sectionId + 1);
 						startActivity(in);
 						overridePendingTransition(R.anim.slide_in, R.anim.no_change);
 					}					
@@ -333,8 +334,8 @@ public class SectionActivity extends AbstractActivity
 		{
 			// Restart the section if the player is in a bad state
 			Intent in =	new Intent(this, SectionActivity.class);
-			in.putExtra("ap", autoPlay);
-			in.putExtra("sid", sectionId);
+			in.putExtra(Constants.KEY_AUTO_PLAY, autoPlay);
+			in.putExtra(Constants.KEY_SECTION_ID, sectionId);
 			startActivity(in);
 			overridePendingTransition(R.anim.no_change, R.anim.no_change);
 		}
@@ -432,23 +433,23 @@ public class SectionActivity extends AbstractActivity
 			case R.id.btn_section_back: 
 				pressedButton = "previous_section";
 				in =	new Intent(this, SectionActivity.class);
-				in.putExtra("ap", autoPlay);
-				in.putExtra("sid", this.sectionId - 1);
+				in.putExtra(Constants.KEY_AUTO_PLAY, autoPlay);
+				in.putExtra(Constants.KEY_SECTION_ID, this.sectionId - 1);
 				startActivity(in);
 				overridePendingTransition(R.anim.back_pressed, R.anim.no_change);
 			break;
 			case R.id.btn_section_next:
 				pressedButton = "next_section";
 				in =	new Intent(this, SectionActivity.class);
-				in.putExtra("ap", autoPlay);
-				in.putExtra("sid", this.sectionId + 1);
+				in.putExtra(Constants.KEY_AUTO_PLAY, autoPlay);
+				in.putExtra(Constants.KEY_SECTION_ID, this.sectionId + 1);
 				startActivity(in);
 				overridePendingTransition(R.anim.slide_in, R.anim.no_change);
 			break;
 			case R.id.btn_tour_videos:
 				pressedButton = "tour_extras";
 				in =	new Intent(this, SectionContentActivity.class);
-				in.putExtra("sid", this.sectionId);
+				in.putExtra(Constants.KEY_SECTION_ID, this.sectionId);
 				startActivity(in);
 				overridePendingTransition(R.anim.slide_in, R.anim.no_change);
 			break;

@@ -11,6 +11,7 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.telmevel.app.azuacos.R;
 import com.telmevel.app.azuacos.layout.HelveticaBoldTextView;
 import com.telmevel.app.azuacos.layout.HelveticaLightTextView;
+import com.telmevel.app.azuacos.util.Constants;
 
 import java.util.Locale;
 
@@ -38,7 +39,7 @@ public class SectionContentActivity extends AbstractActivity
 
 		prepActivity(R.layout.activity_page_section_content, true);
 
-		this.sectionId = this.getIntent().getExtras().getInt("sid", -1);
+		this.sectionId = this.getIntent().getExtras().getInt(Constants.KEY_SECTION_ID, -1);
 
 		if (this.sectionId != -1)
 		{
@@ -90,7 +91,7 @@ public class SectionContentActivity extends AbstractActivity
 							pressedButton = ytId;
 							i = YouTubeStandalonePlayer.createVideoIntent(
 								SectionContentActivity.this,
-								"YOUR_YOUTUBE_API_KEY",
+								Constants.YOU_TUBE_API_KEY,
 								ytId
 							);
 						}
@@ -99,21 +100,21 @@ public class SectionContentActivity extends AbstractActivity
 							String mp4Id = contentFile.replace(MP4_CONTENT_PREFIX, "");
 							pressedButton = mp4Id;
 							i = new Intent(SectionContentActivity.this, VideoActivity.class);
-							i.putExtra("mp4", mp4Id);
+							i.putExtra(Constants.KEY_MP4_VIDEO_ID, mp4Id);
 							transition = R.anim.no_change;
 						}
 						else
 						{
 							pressedButton = v.getTag(R.id.t2).toString();
 							i = new Intent(SectionContentActivity.this, SlideShowActivity.class);
-							i.putExtra("sid", sectionId);
+							i.putExtra(Constants.KEY_SECTION_ID, sectionId);
 							// The slideshow name is "slides_<sid>_<index>". For example, sid 2 and
 							// the third item give "slides_2_2".
-							i.putExtra("sshow", "slides_"
+							i.putExtra(Constants.KEY_SLIDESHOW_ID, "slides_"
 									.concat(Integer.toString(sectionId)).concat("_")
 									.concat(v.getTag(R.id.t1).toString())
 							);
-							i.putExtra("sname", v.getTag(R.id.t2).toString());
+							i.putExtra(Constants.KEY_SLIDESHOW_NAME_ID, v.getTag(R.id.t2).toString());
 							transition = R.anim.slide_in;
 						}
 						

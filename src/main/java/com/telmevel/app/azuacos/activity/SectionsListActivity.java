@@ -9,6 +9,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.telmevel.app.azuacos.R;
 import com.telmevel.app.azuacos.layout.HelveticaLightTextView;
+import com.telmevel.app.azuacos.util.Constants;
 
 public class SectionsListActivity extends AbstractActivity {
 
@@ -93,7 +94,7 @@ public class SectionsListActivity extends AbstractActivity {
                     "section_list_button_press",
                     "section_" + String.valueOf(sid),
                     null).build());
-            i.putExtra("sid", sid);
+            i.putExtra(Constants.KEY_SECTION_ID, sid);
             startActivity(i);
             // slide_in animates the incoming screen while no_change holds this one in place; this
             // must follow startActivity to take effect.

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import com.telmevel.app.azuacos.R;
 import com.telmevel.app.azuacos.layout.HelveticaBoldTextView;
 import com.telmevel.app.azuacos.layout.HelveticaLightTextView;
+import com.telmevel.app.azuacos.util.Constants;
 import com.telmevel.frameworks.util.android.AndroidFileUtilities;
 import com.telmevel.frameworks.util.integer.IntegerUtilities;
 
@@ -55,21 +56,21 @@ public class SlideShowActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         prepActivity(R.layout.activity_page_slideshow, true);
         // Setup Slide Bits
-        sectionId = getIntent().getExtras().getInt("sid", -1); // Array Index
+        sectionId = getIntent().getExtras().getInt(Constants.KEY_SECTION_ID, -1); // Array Index
         if (sectionId != -1) {
             // Pull Section Title & Image
             String[] sectionTitles = getResources().getStringArray(R.array.section_titles);
             String[] sectionImages = getResources().getStringArray(R.array.section_images);
             sectionTitle = (HelveticaBoldTextView) findViewById(R.id.title);
             sectionTitle.setText(sectionTitles[sectionId]);
-            String subTitle = getIntent().getExtras().getString("sname");
+            String subTitle = getIntent().getExtras().getString(Constants.KEY_SLIDESHOW_NAME_ID);
             sectionSubTitle = (HelveticaLightTextView) findViewById(R.id.subtitle);
             sectionSubTitle.setText(subTitle);
             int bgId = getResources().getIdentifier(sectionImages[sectionId], "drawable", getPackageName());
             bgImage = (ImageView) findViewById(R.id.bg_section);
             bgImage.setImageResource(bgId);
             // Pull Slide Array
-            slideShowArray = getIntent().getExtras().getString("sshow");
+            slideShowArray = getIntent().getExtras().getString(Constants.KEY_SLIDESHOW_ID);
             // "sshow" names a string-array resource whose entries are drawable names, one per
             // slide.
             int showResId = getResources().getIdentifier(slideShowArray, "array", getPackageName());
@@ -96,8 +97,8 @@ public class SlideShowActivity extends AbstractActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(SlideShowActivity.this, ImageActivity.class);
-                i.putExtra("img", (Integer) slideImage.getTag());
-                i.putExtra("set", IntegerUtilities.convertIntegerArrayToIntArray(slideThumbIds));
+                i.putExtra(Constants.KEY_IMAGE_ID, (Integer) slideImage.getTag());
+                i.putExtra(Constants.KEY_IMAGE_SET, IntegerUtilities.convertIntegerArrayToIntArray(slideThumbIds));
                 startActivity(i);
                 overridePendingTransition(R.anim.no_change, R.anim.no_change);
             }

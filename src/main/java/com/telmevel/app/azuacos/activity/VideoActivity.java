@@ -12,6 +12,7 @@ import android.widget.VideoView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.telmevel.app.azuacos.R;
+import com.telmevel.app.azuacos.util.Constants;
 
 public class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
 
@@ -29,7 +30,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         // Keep Screen On
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Pull Video Name
-        videoName = getIntent().getExtras().getString("mp4");
+        videoName = getIntent().getExtras().getString(Constants.KEY_MP4_VIDEO_ID);
         if (videoName != null) {
             try {
                 // "mp4" names a raw resource without its extension; getIdentifier returns 0 when
