@@ -233,7 +233,7 @@ public class SectionActivity extends AbstractActivity
 		this.timerCounter = (HelveticaBoldTextView)findViewById(R.id.timer_counter);
 
 		this.timeStringDefault = getResources().getString(R.string.LBL_PLAYBACK);
-		this.audioLengthTime = (double)mediaPlayer.getDuration(); 
+		this.audioLengthTime = mediaPlayer.getDuration(); 
 		this.formattedAudioLengthTime = this.formatPlaybackTime(this.audioLengthTime);
 
 		setPlaybackTime(audioCurrentTime);

@@ -61,7 +61,7 @@ public class CustomFontCache {
 		 */
 		public static Typeface loadTypeface(String fontName, Context c) {
 			// Do we already exist in the cache?
-			Typeface tf = (Typeface) FONT_CACHE.get(fontName);
+			Typeface tf = FONT_CACHE.get(fontName);
 			// No, so lets add to cache
 			if (tf == null) {
 				try {
