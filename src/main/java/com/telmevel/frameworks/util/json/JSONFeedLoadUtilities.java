@@ -42,7 +42,7 @@ public class JSONFeedLoadUtilities {
 			// catch swallows it, and null is returned.
 			InputStream gZippedInputStream = getGzipStream(feedURL);
 			
-			List<String> reponseString = new ArrayList<String>();
+			List<String> responseLines = new ArrayList<String>();
 	        // Decodes with the platform default charset.
 	        reader = new BufferedReader(new InputStreamReader(gZippedInputStream));
 	        String line;
@@ -53,10 +53,10 @@ public class JSONFeedLoadUtilities {
 	        // strings cannot hold raw newlines, so the text still parses.
 	        while ((line = reader.readLine()) != null) {
 	        	size = size + line.length();
-	        	reponseString.add(line);
+	        	responseLines.add(line);
 	        }
 	        
-	        for(String s : reponseString){
+	        for(String s : responseLines){
 	        	stringBuilder.append(s);
 	        }
 	        
@@ -68,7 +68,7 @@ public class JSONFeedLoadUtilities {
 			json.put("timeout", false);
 			
 			reader.close();
-			reponseString.clear();
+			responseLines.clear();
 		} catch (ConnectTimeoutException ce) {
 			json = new JSONObject();
 			json.put("timeout", true);
