@@ -179,7 +179,7 @@ public class ExploreActivity extends AbstractActivity {
 	 * Required by the base class's interface. This screen has no list.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 	
 }

@@ -77,7 +77,7 @@ public class FirstActivity extends AbstractActivity {
 	        	// do nothing
 	        }
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				// do nothing				
 			}
 	    });
@@ -132,14 +132,14 @@ public class FirstActivity extends AbstractActivity {
             }
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				// do nothing				
 			}
         });
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 	
 }
